@@ -1,0 +1,5 @@
+/* Stand-in for YSDK, the sign-in and billing service: a relation notice. */
+package com.tencent.ysdk.module.user;
+
+public class UserRelationRet {
+}
