@@ -117,7 +117,7 @@ public class YybYMellerelImplTest {
 	}
 
 	private static int pixel(ImageView view) {
-		return ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(120, 30);
+		return ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(10, 30);
 	}
 
 	@Test
