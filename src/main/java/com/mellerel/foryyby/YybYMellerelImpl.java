@@ -197,7 +197,7 @@ public class YybYMellerelImpl extends BasePlugin {
 		public String OnCrashExtMessageNotify() {
 			Date date = new Date();
 			return "new Upload extra crashing message for bugly on "
-					+ new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(date);
+					+ new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
 		}
 
 		@Override
@@ -442,7 +442,7 @@ public class YybYMellerelImpl extends BasePlugin {
 		isAutoLogin = true;
 		BCoreLog.d("openId = " + openId + " , pf = " + pf);
 		// Sandbox is 1 only when "debugenable" is exactly "true".
-		isSandbox = sdkConfig.get("debugenable").equals("true") ? 1 : 0;
+		isSandbox = "true".equals(sdkConfig.get("debugenable")) ? 1 : 0;
 		param = PluginBase.loginParamMobile(maccessToken, loginFor, isSandbox,
 				openId);
 

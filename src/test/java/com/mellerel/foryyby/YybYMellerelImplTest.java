@@ -157,6 +157,9 @@ public class YybYMellerelImplTest {
 		plugin.loginMode2(game);
 		assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
 		assertEquals(2, count("callLoginResult: " + ret.open_id + ", 1"));
+		settings.remove("debugenable");
+		plugin.loginMode2(game);
+		assertEquals(3, count("callLoginResult: " + ret.open_id + ", 1"));
 	}
 
 	@Test
