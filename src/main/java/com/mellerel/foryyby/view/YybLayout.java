@@ -16,7 +16,7 @@ public class YybLayout extends LinearLayout
 	private int mLayoutWidth;
 	private ImageView mCloseView;
 	private ImageView mQQView;
-	private ImageView mWXiew;
+	private ImageView mWXView;
 	private ImageView mPhoneView;
 
 	public YybLayout(Context context)
@@ -45,7 +45,7 @@ public class YybLayout extends LinearLayout
 		linearLayout.setPadding(pp,pp,pp,p);
 
 		mQQView = createBtnView(context, "q_login01.png");
-		mWXiew = createBtnView(context, "wx_login01.png");
+		mWXView = createBtnView(context, "wx_login01.png");
 		mPhoneView = createBtnView(context, "p_login01.png");
 
 		// Returning false lets the click listener set later still receive the tap; this handler
@@ -67,17 +67,17 @@ public class YybLayout extends LinearLayout
 			}
 		});
 
-		mWXiew.setOnTouchListener(new View.OnTouchListener()
+		mWXView.setOnTouchListener(new View.OnTouchListener()
 		{
 			@Override
 			public boolean onTouch(View v, MotionEvent event)
 			{
 				if (event.getAction() == MotionEvent.ACTION_DOWN)
 				{
-					mWXiew.setImageDrawable(YybTools.getDrawable(context, "mloginbtn/wx_login02.png"));
+					mWXView.setImageDrawable(YybTools.getDrawable(context, "mloginbtn/wx_login02.png"));
 				} else if (event.getAction() == MotionEvent.ACTION_UP)
 				{
-					mWXiew.setImageDrawable(YybTools.getDrawable(context, "mloginbtn/wx_login01.png"));
+					mWXView.setImageDrawable(YybTools.getDrawable(context, "mloginbtn/wx_login01.png"));
 				}
 				return false;
 			}
@@ -102,7 +102,7 @@ public class YybLayout extends LinearLayout
 		// Insertion order fixes the vertical stacking: close icon on top, then QQ, WeChat, phone.
 		linearLayout.addView(createCloseView(context));
 		linearLayout.addView(mQQView);
-		linearLayout.addView(mWXiew);
+		linearLayout.addView(mWXView);
 		linearLayout.addView(mPhoneView);
 		addView(linearLayout);
 	}
@@ -114,12 +114,11 @@ public class YybLayout extends LinearLayout
 	private RelativeLayout createCloseView(Context context)
 	{
 		final ImageView imageView = new ImageView(context);
-		RelativeLayout linearLayout = new RelativeLayout(context);
+		RelativeLayout relativeLayout = new RelativeLayout(context);
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		layoutParams.setMargins(0, 0, 0, 0);
-		// -1 is RelativeLayout.TRUE.
-		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 
 		imageView.setImageDrawable(YybTools.getDrawable(context, "mloginbtn/ico_close.png"));
 		imageView.setScaleType(ImageView.ScaleType.FIT_END);
@@ -131,23 +130,23 @@ public class YybLayout extends LinearLayout
 		int pp = p/5;
 		// Padding is left p, top pp, right pp, bottom p. At width 900: p = 45 and pp = 9.
 		imageView.setPadding(p,pp,pp,p);
-		linearLayout.addView(imageView, layoutParams);
-		return linearLayout;
+		relativeLayout.addView(imageView, layoutParams);
+		return relativeLayout;
 	}
 
 	private ImageView createBtnView(Context context, String name)
 	{
-		ImageView qqView = new ImageView(context);
+		ImageView btnView = new ImageView(context);
 		// The name is resolved under mloginbtn/, so callers pass only the file name.
-		qqView.setImageDrawable(YybTools.getDrawable(context, "mloginbtn/" + name));
-		qqView.setBackgroundColor(0x00FFFFFF);
+		btnView.setImageDrawable(YybTools.getDrawable(context, "mloginbtn/" + name));
+		btnView.setBackgroundColor(0x00FFFFFF);
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+		layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		int p = getPX(30);
 		int pp = p/5;
-		qqView.setPadding(p,pp,pp,p);
-		qqView.setLayoutParams(layoutParams);
-		return qqView;
+		btnView.setPadding(p,pp,pp,p);
+		btnView.setLayoutParams(layoutParams);
+		return btnView;
 	}
 
 
@@ -164,8 +163,8 @@ public class YybLayout extends LinearLayout
 	}
 
 	public void setWXEnterListener(OnClickListener listener){
-		if (mWXiew != null){
-			mWXiew.setOnClickListener(listener);
+		if (mWXView != null){
+			mWXView.setOnClickListener(listener);
 		}
 	}
 
