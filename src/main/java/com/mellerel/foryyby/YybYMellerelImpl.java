@@ -96,10 +96,10 @@ public class YybYMellerelImpl extends BasePlugin {
 
 	private YybYMellerelImpl() {
 		callBack = CallBackListenerManager.getInstance();
-		// The config key is the class name, the same string used for the sdk id and the order
-		// request. All three must match.
+		// The config key is the class name, the same name used for the sdk id and the order
+		// request.
 		sdkConfig = SdkConfig.getInstance().getMapByName(
-				"com.mellerel.foryyby.YybYMellerelImpl");
+				Constants.JARNAME);
 	}
 
 	private Map<String, String> sdkConfig;
@@ -123,8 +123,8 @@ public class YybYMellerelImpl extends BasePlugin {
 	@Override
 	public void applicationOnCreate(Context context) {
 
-		String tempIsOpenAd = sdkConfig.get("isopenad");
-		isDebug = "true".equals(sdkConfig.get("debugenable"));
+		String tempIsOpenAd = sdkConfig.get(Constants.ISOPENAD);
+		isDebug = "true".equals(sdkConfig.get(Constants.ISDEBUG));
 
 		// A missing or empty "isopenad" leaves ads off.
 		if (!TextUtils.isEmpty(tempIsOpenAd)) {
@@ -155,7 +155,7 @@ public class YybYMellerelImpl extends BasePlugin {
 	private void doInit() {
 
 		paymentSdkId = SdkConfig.getInstance().getSdkIdByName(
-				"com.mellerel.foryyby.YybYMellerelImpl");
+				Constants.JARNAME);
 		isOpenVPlus = "true".equals(sdkConfig.get(IS_OPEN_VPLUS));
 		// Initialization is reported as succeeded unconditionally; checkVersion() then reports its
 		// own fixed result.
@@ -324,26 +324,26 @@ public class YybYMellerelImpl extends BasePlugin {
 				if (!hasCallBack || isAutoLogin) {
 
 				} else {
-					String errMsg = "授权失败，请重新登录授权";
+					String errMsg = Constants.TOAST_TokenError;
 					if (ret.flag == 1003) {
-						errMsg = "网络错误，请重新登录";
+						errMsg = Constants.TOAST_User_QQ_NetworkErr;
 					} else if (ret.flag == 1004) {
-						errMsg = "设备未安装手Q客户端，请安装手Q";
+						errMsg = Constants.TOAST_QQ_NotInstall;
 					} else if (ret.flag == 1005) {
-						errMsg = "手Q客户端不支持此接口，请升级手Q客户端";
+						errMsg = Constants.TOAST_QQ_NotSupportApi;
 					} else if (ret.flag == 2000) {
-						errMsg = "设备未安装微信客户端，请安装微信";
+						errMsg = Constants.TOAST_WX_NotInstall;
 					} else if (ret.flag == 2001) {
-						errMsg = "微信客户端不支持此接口，请升级微信客户端";
+						errMsg = Constants.TOAST_WX_NotSupportApi;
 					} else if (ret.flag == 3101) {
 						// 用户没有进行实名认证
-						errMsg = "您的账号没有进行实名认证，请实名认证后重试";
+						errMsg = Constants.TOAST_Login_NotRegisterRealName;
 					} else if (ret.flag == 9000) {
 						// 登录失败
-						errMsg = "手机号登录失败";
+						errMsg = Constants.TOAST_PhoneError;
 					} else if (ret.flag == 9001) {
 						// 登录取消
-						errMsg = "手机号登录取消";
+						errMsg = Constants.TOAST_PhoneCancel;
 					}
 					Toast.makeText(mAct, errMsg, Toast.LENGTH_LONG).show();
 					callBack.callLoginResult(
@@ -442,7 +442,7 @@ public class YybYMellerelImpl extends BasePlugin {
 		isAutoLogin = true;
 		BCoreLog.d("openId = " + openId + " , pf = " + pf);
 		// Sandbox is 1 only when "debugenable" is exactly "true".
-		isSandbox = "true".equals(sdkConfig.get("debugenable")) ? 1 : 0;
+		isSandbox = "true".equals(sdkConfig.get(Constants.ISDEBUG)) ? 1 : 0;
 		param = PluginBase.loginParamMobile(maccessToken, loginFor, isSandbox,
 				openId);
 
@@ -557,7 +557,7 @@ public class YybYMellerelImpl extends BasePlugin {
 		// Hidden again when the order id arrives, or later by inQuiry's reply handler.
 		ProgressBarUtil.showProgressBar(MelleRelManager.getInstance()
 				.getActivity());
-		PluginTools.getOrderId("com.mellerel.foryyby.YybYMellerelImpl",
+		PluginTools.getOrderId(Constants.JARNAME,
 				amount, onLineConfigId, itemId, itemName, eachPayParam,
 				gameData, new BaseTools.IOrderIdSuccessCallBack() {
 
