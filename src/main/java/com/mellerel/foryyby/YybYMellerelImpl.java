@@ -59,7 +59,7 @@ public class YybYMellerelImpl extends BasePlugin {
 	private String openId = null;
 	private String payToken = null;
 	private String pfKey = null;
-	private String maccessToken = null;
+	private String accessToken = null;
 	private String pf = null;
 	private int isSandbox = 0;
 	/**
@@ -75,7 +75,7 @@ public class YybYMellerelImpl extends BasePlugin {
 	private int mAmount;
 	private YybDialog dialog = null;
 	private String mOrderId;
-	private GameData mgGameData;
+	private GameData mGameData;
 	private String mPointRate;
 	private boolean isOpenVPlus;
 	private boolean mAntiAddictExecuteState = false;
@@ -195,15 +195,14 @@ public class YybYMellerelImpl extends BasePlugin {
 		@SuppressLint("SimpleDateFormat")
 		@Override
 		public String OnCrashExtMessageNotify() {
-			Date date = new Date();
 			return "new Upload extra crashing message for bugly on "
-					+ new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
+					+ new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 		}
 
 		@Override
 		public byte[] OnCrashExtDataNotify() {
 			return null;
-		};
+		}
 	};
 
 	/**
@@ -412,7 +411,7 @@ public class YybYMellerelImpl extends BasePlugin {
 					openId = ret.open_id;
 					pf = ret.pf;
 					pfKey = ret.pf_key;
-					maccessToken = ret.getAccessToken();
+					accessToken = ret.getAccessToken();
 					BCoreLog.d("手Q设置paytoken成功");
 					payToken = ret.getPayToken();
 				}
@@ -422,7 +421,7 @@ public class YybYMellerelImpl extends BasePlugin {
 					openId = ret.open_id;
 					pf = ret.pf;
 					pfKey = ret.pf_key;
-					maccessToken = ret.getAccessToken();
+					accessToken = ret.getAccessToken();
 					payToken = ret.getPayToken();
 				}
 			} else if (ret.platform == 9) {
@@ -432,7 +431,7 @@ public class YybYMellerelImpl extends BasePlugin {
 					openId = ret.open_id;
 					pf = ret.pf;
 					pfKey = ret.pf_key;
-					maccessToken = ret.getAccessToken();
+					accessToken = ret.getAccessToken();
 					payToken = ret.getPayToken();
 				}
 			}
@@ -443,7 +442,7 @@ public class YybYMellerelImpl extends BasePlugin {
 		BCoreLog.d("openId = " + openId + " , pf = " + pf);
 		// Sandbox is 1 only when "debugenable" is exactly "true".
 		isSandbox = "true".equals(sdkConfig.get(Constants.ISDEBUG)) ? 1 : 0;
-		param = PluginBase.loginParamMobile(maccessToken, loginFor, isSandbox,
+		param = PluginBase.loginParamMobile(accessToken, loginFor, isSandbox,
 				openId);
 
 		// Server verification and the anti-addiction start happen only after an explicit login has
@@ -552,7 +551,7 @@ public class YybYMellerelImpl extends BasePlugin {
 			GameData gameData) {
 		// These are saved because OnPayNotify needs them after the asynchronous recharge.
 		this.mAmount = amount;
-		this.mgGameData = gameData;
+		this.mGameData = gameData;
 		this.mPointRate = rmbAscale;
 		// Hidden again when the order id arrives, or later by inQuiry's reply handler.
 		ProgressBarUtil.showProgressBar(MelleRelManager.getInstance()
@@ -581,7 +580,7 @@ public class YybYMellerelImpl extends BasePlugin {
 		final String loginParam = PluginBase.payQuiryParam(orderId, serverId,
 				paymentSdkId, mAmount + "", openId, loginFor, isSandbox);
 		String platformParams = PluginBase.quiryPlatformParams(loginParam,
-				maccessToken, payToken, pf, pfKey);
+				accessToken, payToken, pf, pfKey);
 		Map<String, String> payPara = PluginBase.assemblePayPlatformData(
 				PlatformConfig.getInstance().getData("osdk_conf_id", ""),
 				platformParams);
@@ -668,7 +667,7 @@ public class YybYMellerelImpl extends BasePlugin {
 			final String orderId, final String rmbAscale,
 			final boolean ispayover) {
 		String platformParams = PluginBase.yybPayPlatformParam(loginParam,
-				maccessToken, payToken, pf, pfKey);
+				accessToken, payToken, pf, pfKey);
 		Map<String, String> payPara = PluginBase.assemblePayPlatformData(
 				PlatformConfig.getInstance().getData("osdk_conf_id", ""),
 				platformParams);
@@ -739,15 +738,15 @@ public class YybYMellerelImpl extends BasePlugin {
 					BCoreLog.d("PAYSTATE_PAYSUCC ====== ");
 					// The recharge result carries no order data, so this uses the fields saved in
 					// pay(). A new pay() before this callback arrives would overwrite them.
-					String serverId = mgGameData.getData("opSid",
-							PluginBase.getyybServerId(mgGameData.getServerId()));
+					String serverId = mGameData.getData("opSid",
+							PluginBase.getyybServerId(mGameData.getServerId()));
 					String payParam = PluginBase.payQuiryParam(mOrderId,
 							serverId, paymentSdkId, mAmount + "", openId,
 							loginFor, isSandbox);
 					// Second pass after a successful YSDK recharge. Passing true makes payOther
 					// stop with a delay error instead of starting another recharge, so this path
 					// cannot loop.
-					payOther(payParam, mgGameData, mOrderId, mPointRate, true);
+					payOther(payParam, mGameData, mOrderId, mPointRate, true);
 					break;
 				case 1:
 					callBack.callPayResult("用户取消支付|" + ret.toString(), -10206);
